@@ -1,0 +1,25 @@
+package com.telrania.whatsapp.stickerappsmaker.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.telrania.whatsapp.stickerappsmaker.Whatsapp.StickerPack;
+
+public class ObjectSaver {
+
+    public void SaveObject(String idao, Context context, String saveTag, Object saveObject) {
+
+        // The preferences file is picked by idao and opened in private mode.
+        SharedPreferences file = context.
+                getSharedPreferences(idao, Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = file.edit();
+        e.apply();
+    }
+
+    public StickerPack RetriveObject(String idao, Context context, String retriveTag) {
+        SharedPreferences mPrefs = context.getSharedPreferences(idao, Context.MODE_PRIVATE);
+        return null;
+    }
+
+
+}
