@@ -45,6 +45,7 @@ import com.telrania.whatsapp.stickerappsmaker.Listeners.NativeListener;
 import com.telrania.whatsapp.stickerappsmaker.Pojos.BannerPOJO;
 import com.telrania.whatsapp.stickerappsmaker.Pojos.MoreAppPOJO;
 import com.telrania.whatsapp.stickerappsmaker.Pojos.StickerSubPOJO;
+import com.telrania.whatsapp.stickerappsmaker.Server.StickerServerActivity;
 import com.telrania.whatsapp.stickerappsmaker.Whatsapp.Sticker;
 import com.telrania.whatsapp.stickerappsmaker.Whatsapp.StickerPack;
 import com.telrania.whatsapp.stickerappsmaker.Whatsapp.StickerPackListActivity;
@@ -314,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         String shareMessage = getString(R.string.app_name) + " -> https://play.google.com/store/apps/details?id=" + getPackageName();
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
@@ -332,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
 
     @OnClick(R.id.btn_start_sticker_editor)
     void stickerEditorClick() {
-
+        startActivity(new Intent(this, StickerServerActivity.class));
     }
     //endregion
 
@@ -374,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         setContentView(R.layout.activity_main);
         // Binding must follow setContentView because the views are looked up in the inflated
         // layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
@@ -394,8 +395,10 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         String emojiString = getEmojiByUnicode(0x1F60A);
         mEmojis.add(emojiString);
         mEmojis.add(emojiString);
+        processStickerPacks();
 
         mSubList = new ArrayList<>();
+        loadSubStickers();
         myUtils = new MyUtils(this);
         mExitDialog = new Dialog(this);
         // Lists start empty before their loaders run. The callbacks replace them, so until then
@@ -579,13 +582,13 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.a(this);
+        IronSource.onResume(this);
     }
 
     //region Exit Recycler More App Adapter

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's annotated fields, click handlers and animations, and clears them again in
@@ -43,39 +43,39 @@ public class MainActivity_ViewBinding implements Unbinder {
 
 
         View view;
-        target.mRvBanner = b.a(source, R.id.rv_banner_main, "field 'mRvBanner'", RecyclerView.class);
-        target.mRootView = b.a(source, R.id.rootView_main, "field 'mRootView'", NestedScrollView.class);
-        target.mTxtMoreApps = b.a(source, R.id.txt_moreapps_main, "field 'mTxtMoreApps'", TextView.class);
-        target.mNativeAdContainer = b.a(source, R.id.native_ad_container_main, "field 'mNativeAdContainer'", RelativeLayout.class);
-        target.mSplashImage = b.a(source, R.id.img_splash_main, "field 'mSplashImage'", ImageView.class);
+        target.mRvBanner = Utils.findRequiredViewAsType(source, R.id.rv_banner_main, "field 'mRvBanner'", RecyclerView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView_main, "field 'mRootView'", NestedScrollView.class);
+        target.mTxtMoreApps = Utils.findRequiredViewAsType(source, R.id.txt_moreapps_main, "field 'mTxtMoreApps'", TextView.class);
+        target.mNativeAdContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container_main, "field 'mNativeAdContainer'", RelativeLayout.class);
+        target.mSplashImage = Utils.findRequiredViewAsType(source, R.id.img_splash_main, "field 'mSplashImage'", ImageView.class);
         // Each listener forwards to the matching @OnClick method on the target.
-        view = b.a(source, R.id.btn_start_stickers, "method 'stickerClick'");
+        view = Utils.findRequiredView(source, R.id.btn_start_stickers, "method 'stickerClick'");
         viewStartStickers = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.stickerClick();
             }
         });
-        view = b.a(source, R.id.btn_app_share, "method 'shareAppClick'");
+        view = Utils.findRequiredView(source, R.id.btn_app_share, "method 'shareAppClick'");
         viewAppShare = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.shareAppClick();
             }
         });
-        view = b.a(source, R.id.btn_start_stickers2, "method 'sticker2Click'");
+        view = Utils.findRequiredView(source, R.id.btn_start_stickers2, "method 'sticker2Click'");
         viewStartStickers2 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.sticker2Click();
             }
         });
-        view = b.a(source, R.id.btn_start_sticker_editor, "method 'stickerEditorClick'");
+        view = Utils.findRequiredView(source, R.id.btn_start_sticker_editor, "method 'stickerEditorClick'");
         viewStartStickerEditor = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.stickerEditorClick();

@@ -78,7 +78,7 @@ public class StickerServerActivity extends AppCompatActivity
         mContext=this;
         // The packs must be loaded before the adapter is set, because getItemCount reads
         // stickerPackList.
-        stickerOperation();
+        stickerOperation(mImageSaver, stickerPackList);
         mRvStickerMain.setAdapter(new RvStickerPackAdapter());
         mRvStickerMain.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mStickerDetailRv.setLayoutManager(new GridLayoutManager(this,3));
@@ -99,7 +99,7 @@ public class StickerServerActivity extends AppCompatActivity
      * Rebuilds the list only when it holds fewer packs than loadMainFolderSize reports. Folders
      * without "_" are skipped, so the list can stay shorter than the folder count.
      */
-    private void stickerOperation()
+    static void stickerOperation(NewImageSaver mImageSaver, List<StickerPack> stickerPackList)
     {
         if(stickerPackList.size()<mImageSaver.loadMainFolderSize())
         {
@@ -215,7 +215,7 @@ public class StickerServerActivity extends AppCompatActivity
 
 
     // Custom Methods
-    public String getEmojiByUnicode(int unicode){
+    public static String getEmojiByUnicode(int unicode){
         // Character.toChars throws IllegalArgumentException for an invalid code point.
         return new String(Character.toChars(unicode));
     }
@@ -384,13 +384,13 @@ public class StickerServerActivity extends AppCompatActivity
     }
 
     /**
-     * Opens the detail panel for the pack at this list index. The added check receives the index
-     * as text, so index 2 is checked as "2".
+     * Opens the detail panel for the pack at this list index. The added check receives the pack's
+     * identifier, as the rows and the add button use it.
      */
     private void showStickerPackDetails(int position)
     {
         selectedIdentifier=position;
-        if(WhitelistCheckOnline.isWhitelisted(StickerServerActivity.this,String.valueOf(position))){
+        if(WhitelistCheckOnline.isWhitelisted(StickerServerActivity.this,stickerPackList.get(position).identifier)){
             mAddtoWhatsappButton.setVisibility(View.GONE);
         }else{
             mAddtoWhatsappButton.setVisibility(View.VISIBLE);

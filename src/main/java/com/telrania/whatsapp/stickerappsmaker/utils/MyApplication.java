@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.volley.i;
-import com.android.volley.toolbox.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.parse.Parse;
 
@@ -13,7 +13,7 @@ public class MyApplication extends Application
 {
 	public static final String TAG = "MyApplication";
 
-	private i mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	private static MyApplication mInstance;
 
@@ -44,15 +44,15 @@ public class MyApplication extends Application
 
 	public <T> void addToRequestQueue(Request<T> req)
 	{
-		req.a((Object) TAG);
-		getRequestQueue().a(req);
+		req.setTag((Object) TAG);
+		getRequestQueue().add(req);
 	}
 
 	public <T> void addToRequestQueue(Request<T> req, String tag)
 	{
 		// set the default tag if tag is empty
-		req.a(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
-		getRequestQueue().a(req);
+		req.setTag(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
+		getRequestQueue().add(req);
 	}
 
 	public void cancelPendingRequests(Object tag)
@@ -60,17 +60,17 @@ public class MyApplication extends Application
 		// When no request was ever queued, there is nothing to cancel and this does nothing.
 		if (mRequestQueue != null)
 		{
-			mRequestQueue.a(tag);
+			mRequestQueue.cancelAll(tag);
 		}
 	}
 
-	public i getRequestQueue()
+	public RequestQueue getRequestQueue()
 	{
 		// Built lazily on first use from the application context, then reused for every later
 		// request.
 		if (mRequestQueue == null)
 		{
-			mRequestQueue =  p.a(getApplicationContext());
+			mRequestQueue =  Volley.newRequestQueue(getApplicationContext());
 		}
 		return mRequestQueue;
 	}

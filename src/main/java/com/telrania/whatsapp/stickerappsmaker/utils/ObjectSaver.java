@@ -3,6 +3,7 @@ package com.telrania.whatsapp.stickerappsmaker.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.telrania.whatsapp.stickerappsmaker.Whatsapp.StickerPack;
 
 public class ObjectSaver {
@@ -13,12 +14,14 @@ public class ObjectSaver {
         SharedPreferences file = context.
                 getSharedPreferences(idao, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = file.edit();
+        e.putString(saveTag, new Gson().toJson(saveObject));
         e.apply();
     }
 
     public StickerPack RetriveObject(String idao, Context context, String retriveTag) {
         SharedPreferences mPrefs = context.getSharedPreferences(idao, Context.MODE_PRIVATE);
-        return null;
+        String json = mPrefs.getString(retriveTag, null);
+        return json == null ? null : new Gson().fromJson(json, StickerPack.class);
     }
 
 

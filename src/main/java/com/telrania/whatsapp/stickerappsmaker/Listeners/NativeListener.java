@@ -1,0 +1,5 @@
+package com.telrania.whatsapp.stickerappsmaker.Listeners;
+
+public interface NativeListener {
+    void onNativeAdLoaded();
+}
