@@ -147,7 +147,10 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             InputStream inputStream = httpURLConnection.getInputStream();
-            return BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            httpURLConnection.disconnect();
+            return bitmap;
 
         } catch (IOException e) {
             return null;
@@ -281,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
      * Do not call from a non-ui thread.
      */
     private void showStickerPack(ArrayList<StickerPack> stickerPackList) {
-        if (stickerPackList.size() > 1) {
+        if (stickerPackList.size() > 0) {
             final Intent intent = new Intent(this, StickerPackListActivity.class);
             intent.putParcelableArrayListExtra("sticker_pack_list", stickerPackList);
             startActivity(intent);

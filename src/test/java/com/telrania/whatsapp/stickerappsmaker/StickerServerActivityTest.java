@@ -138,8 +138,10 @@ public class StickerServerActivityTest {
 
     @Test
     public void listsOneRowPerPackFolderAndOpensItsDetailGrid() {
+        new NewImageSaver(context).save(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888), "big_dogs_3", "dog.webp");
         StickerServerActivity activity = start();
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_main_sticker)).getChildCount());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_main_sticker)).getChildCount());
+        assertEquals(1, ((RecyclerView) row(activity, "big_dogs").findViewById(R.id.item_rv_sticker)).getAdapter().getItemCount());
         RecyclerView strip = row(activity, "cats").findViewById(R.id.item_rv_sticker);
         assertEquals(3, strip.getAdapter().getItemCount());
         strip.getChildAt(0).performClick();
@@ -161,8 +163,7 @@ public class StickerServerActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickerServerActivity.ADD_PACK, chooser.requestCode);
         Intent add = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(add.getStringExtra("sticker_pack_name").startsWith("stickerpack"));
-        assertAddIntent(add, "1", add.getStringExtra("sticker_pack_name"));
+        assertAddIntent(add, "1", "cats");
 
         ((RecyclerView) row(activity, "cats").findViewById(R.id.item_rv_sticker)).getChildAt(0).performClick();
         View addButton = activity.findViewById(R.id.add_to_whatsapp_button);

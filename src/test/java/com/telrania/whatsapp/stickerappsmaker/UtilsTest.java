@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -97,6 +98,7 @@ public class UtilsTest {
         assertEquals(Arrays.asList("a.webp", "tray_Cuppy.png"), sorted(saver.loadFileNames("cats_1")));
         assertEquals(Collections.singletonList(a.getPath()), saver.loadPaths("cats_1"));
         assertEquals(2, saver.loadPathsOfDirectory("cats_1").size());
+        assertNull(saver.loadPathsOfDirectory("birds_3"));
         assertEquals(Arrays.asList("cats_1", "dogs_2"), sorted(saver.loadSubFolderNames()));
         assertEquals(2, saver.loadMainFolderSize());
     }
@@ -147,6 +149,7 @@ public class UtilsTest {
         String path = utils.getPathFromUri(utils.getImageUri(bitmap(10, 10, Color.RED)));
         assertNotNull(path);
         assertTrue(path, new File(path).getName().startsWith("Title"));
+        assertNull(utils.getPathFromUri(Uri.parse("content://media/external/images/media/999")));
     }
 
     @Test

@@ -110,9 +110,9 @@ public class StickerServerActivity extends AppCompatActivity
                 // Sub folders are named "<name>_<identifier>"
                 if (temp.contains("_"))
                 {
-                    // Only the first two segments are used. "cats_3" gives name "cats" and
-                    // identifier "3", while "my_cats_3" gives "my" and "cats".
-                    String[] temparr = temp.split("_");
+                    // Split at the last "_": "cats_3" gives name "cats" and identifier "3", and
+                    // "my_cats_3" gives "my_cats" and "3".
+                    String[] temparr = temp.split("_(?=[^_]*$)");
                     String name = temparr[0];
                     String identifier = temparr[1];
                     // The tray file name here must match the one excluded from the stickers below.
@@ -308,17 +308,18 @@ public class StickerServerActivity extends AppCompatActivity
                 holder.mItemRv.setAdapter(new RvStickersAdapter(holder.getAdapterPosition()));
                 holder.mItemAddIv.setOnClickListener(view ->
                 {
-                    // The name sent is "stickerpack" plus the 1-based row, so row 0 gives
-                    // "stickerpack1", not the folder name. The position is read when the click
-                    // happens.
-                    addStickerPackToWhatsApp(stickerPackList.get(holder.getAdapterPosition()).identifier,"stickerpack"+String.valueOf(holder.getAdapterPosition()+1));
+                    // The pack's own name is sent, as the detail button does. The position is
+                    // read when the click happens.
+                    addStickerPackToWhatsApp(stickerPackList.get(holder.getAdapterPosition()).identifier,stickerPackList.get(holder.getAdapterPosition()).name);
                     Log.i("stickerpackidentifier +",""+String.valueOf(holder.getAdapterPosition()+1));
                 });
 
                 // Switches the add icon's background when WhitelistCheckOnline.isWhitelisted
-                // returns true for this pack's identifier.
+                // returns true for this pack's identifier, and clears it otherwise.
                 if(WhitelistCheckOnline.isWhitelisted(StickerServerActivity.this,stickerPackList.get(holder.getAdapterPosition()).identifier)){
                     holder.mItemAddIv.setBackgroundResource(R.drawable.sticker_3rdparty_added);
+                }else{
+                    holder.mItemAddIv.setBackgroundResource(0);
                 }
 
         }
@@ -369,8 +370,7 @@ public class StickerServerActivity extends AppCompatActivity
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
                 StickerPack pack=stickerPackList.get(this.position);
-                // Rebuilds the subfolder name as "<name>_<identifier>", which equals the folder
-                // only when it had a single underscore.
+                // Rebuilds the subfolder name as "<name>_<identifier>", which equals the folder.
                 String foldername=pack.name+"_"+pack.identifier;
                 // The item count comes from getStickers while the path is indexed by adapter
                 // position, so both lists must line up.

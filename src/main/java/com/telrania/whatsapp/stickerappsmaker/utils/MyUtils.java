@@ -86,18 +86,17 @@ public class MyUtils {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Adds the bitmap to the device media store titled "Title" and returns the URI string it
-        // reports.
+        // reports, or null when the insert fails.
         String path = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = mContext.getContentResolver().query(uri, projection, null, null, null);
-        // Only the first row's DATA column is read.
-        cursor.moveToFirst();
+        // Only the first row's DATA column is read; with no row or no such column it is null.
         int columnIndex = cursor.getColumnIndex(projection[0]);
-        String filePath = cursor.getString(columnIndex);
+        String filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return filePath;
     }

@@ -114,9 +114,10 @@ public class NewImageSaver {
         }
     }
     public ArrayList<String> loadPathsOfDirectory(String directory) {
-        // Does not create the folder; a folder with no entries gives null rather than an empty
-        // list.
-        if (new File(mContext.getFilesDir(), "PIXEL_WHATSAPP_STICKERS" + File.separator + directory).listFiles().length > 0){
+        // Does not create the folder; a missing folder or one with no entries gives null rather
+        // than an empty list.
+        File[] listed = new File(mContext.getFilesDir(), "PIXEL_WHATSAPP_STICKERS" + File.separator + directory).listFiles();
+        if (listed != null && listed.length > 0){
         ArrayList<String> data = new ArrayList();
 
             File[] filesList = new File(mContext.getFilesDir(), "PIXEL_WHATSAPP_STICKERS" + File.separator + directory).listFiles();

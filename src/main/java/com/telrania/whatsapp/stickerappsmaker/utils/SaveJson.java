@@ -38,7 +38,8 @@ public class SaveJson {
     }
 
     public void saveJsonToInternalStorage(String fileName, String jsonChangeTag, JSONObject jsonObject, Context context) {
-        // The change tag is stored under the file name as key, before the file is written.
+        // The change tag is stored under the file name as key, before the file is written, and
+        // removed again when writing fails.
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + ".PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(fileName,jsonChangeTag);
@@ -51,6 +52,7 @@ public class SaveJson {
 
         } catch (Exception e) {
             e.printStackTrace();
+            editor.remove(fileName).apply();
         }
     }
 
