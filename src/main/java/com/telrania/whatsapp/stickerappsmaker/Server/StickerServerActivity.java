@@ -285,9 +285,9 @@ public class StickerServerActivity extends AppCompatActivity
             private TextView mPackName;
             ViewHolder(View itemView) {
                 super(itemView);
-                mItemRv=(RecyclerView) itemView.findViewById(R.id.item_rv_sticker);
-                mItemAddIv=(ImageView)itemView.findViewById(R.id.item_iv_add_sticker);
-                mPackName=(TextView)itemView.findViewById(R.id.sticker_pack_name);
+                mItemRv=itemView.findViewById(R.id.item_rv_sticker);
+                mItemAddIv=itemView.findViewById(R.id.item_iv_add_sticker);
+                mPackName=itemView.findViewById(R.id.sticker_pack_name);
             }
         }
 
@@ -346,7 +346,7 @@ public class StickerServerActivity extends AppCompatActivity
             private ImageView mItemIv;
             ViewHolder(View itemView) {
                 super(itemView);
-                mItemIv=(ImageView) itemView.findViewById(R.id.item_sticker_iv);
+                mItemIv=itemView.findViewById(R.id.item_sticker_iv);
                 itemView.setOnClickListener(view ->
                     {
                         // Tapping any sticker in the strip opens the detail view of its whole
@@ -412,7 +412,7 @@ public class StickerServerActivity extends AppCompatActivity
             private ImageView mItemIv;
             ViewHolder(View itemView) {
                 super(itemView);
-                mItemIv=(ImageView) itemView.findViewById(R.id.item_sticker_iv);
+                mItemIv=itemView.findViewById(R.id.item_sticker_iv);
             }
         }
 

@@ -57,11 +57,11 @@ public class MyUtils {
         float ratio;
 
         if (bitmapWidth > bitmapHeight) {
-            ratio = (float) displayWidth / bitmapWidth;
+            ratio = displayWidth / bitmapWidth;
             bitmapWidth = bitmapWidth * ratio;
             bitmapHeight = bitmapHeight * ratio;
         } else if (bitmapHeight > bitmapWidth) {
-            ratio = (float) (displayHeight - convertDpToPx(footerHeight)) / bitmapHeight;
+            ratio = (displayHeight - convertDpToPx(footerHeight)) / bitmapHeight;
             bitmapWidth = bitmapWidth * ratio;
             bitmapHeight = bitmapHeight * ratio;
         } else if (bitmapHeight == bitmapWidth) {
