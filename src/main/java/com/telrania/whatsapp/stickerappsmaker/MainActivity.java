@@ -201,8 +201,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
 
                 mSubList.add(touchPOJO);
             }
-            DownloadImage downloadImage = new DownloadImage(this);
-            downloadImage.execute();
+            new DownloadImage(this).execute();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -408,7 +407,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         // the back button and the exit grid see zero items.
         mAlBanner = new ArrayList<>();
 
-        LoadBanners loadBanners = new LoadBanners(this, REFBANNERMAIN, this);
+        new LoadBanners(this, REFBANNERMAIN, this);
 
         // Built before any click handler can call startActivity(), which shows it.
         mProgressDialog = new ProgressDialog(this);
@@ -422,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         mNativeAds = new LoadNativeAds(MainActivity.this, mNativeAdContainer, getString(R.string.admob_main_native_id), MainActivity.this);
 
         loadAnim();
-        LoadMoreApps loadMoreApps = new LoadMoreApps(this, REFMOREAPPS, this);
+        new LoadMoreApps(this, REFMOREAPPS, this);
 
         myUtils.setFont(mRootView);
 

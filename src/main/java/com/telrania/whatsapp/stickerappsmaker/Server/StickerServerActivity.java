@@ -295,8 +295,7 @@ public class StickerServerActivity extends AppCompatActivity
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemview=getLayoutInflater().inflate(R.layout.item_recycler_sticker,parent,false);
-            RvStickerPackAdapter.ViewHolder viewholder = new RvStickerPackAdapter.ViewHolder(itemview);
-            return viewholder;
+            return new ViewHolder(itemview);
         }
 
         @Override
@@ -311,7 +310,7 @@ public class StickerServerActivity extends AppCompatActivity
                     // The pack's own name is sent, as the detail button does. The position is
                     // read when the click happens.
                     addStickerPackToWhatsApp(stickerPackList.get(holder.getAdapterPosition()).identifier,stickerPackList.get(holder.getAdapterPosition()).name);
-                    Log.i("stickerpackidentifier +",""+String.valueOf(holder.getAdapterPosition()+1));
+                    Log.i("stickerpackidentifier +",String.valueOf(holder.getAdapterPosition()+1));
                 });
 
                 // Switches the add icon's background when WhitelistCheckOnline.isWhitelisted
@@ -362,8 +361,7 @@ public class StickerServerActivity extends AppCompatActivity
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemview=getLayoutInflater().inflate(R.layout.item_whatsappsticker,parent,false);
-            RvStickersAdapter.ViewHolder viewholder = new RvStickersAdapter.ViewHolder(itemview);
-            return viewholder;
+            return new ViewHolder(itemview);
         }
 
         @Override
@@ -421,8 +419,7 @@ public class StickerServerActivity extends AppCompatActivity
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemview=getLayoutInflater().inflate(R.layout.item_whatsappsticker_detail,parent,false);
-            RvStickerDetailsAdapter.ViewHolder viewholder = new RvStickerDetailsAdapter.ViewHolder(itemview);
-            return viewholder;
+            return new ViewHolder(itemview);
         }
 
         @Override

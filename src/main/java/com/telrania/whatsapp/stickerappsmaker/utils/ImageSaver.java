@@ -28,11 +28,7 @@ public class ImageSaver {
     private boolean checkFilePresence(String directory, String filename) {
         File[] filesList = listDirectoryFiles(directory);
         if (filesList.length > 0) {
-            File[] files = filesList;
-            int count = files.length;
-
-            for(int i = 0; i < count; ++i) {
-                File file = files[i];
+            for (File file : filesList) {
                 if (filename.equals(file.getName())) {
                     return true;
                 }
@@ -71,14 +67,9 @@ public class ImageSaver {
     public Bitmap loadBitmap(String directory, String bitmapname) {
         FileInputStream inputStream = null;
 
-        Bitmap result;
         try {
             File[] filesList = this.listDirectoryFiles(directory);
-            File[] files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File file = files[i];
+            for (File file : filesList) {
                 Log.i("Imagesaver filename ", file.getName());
                 if (!(file.getName() + ".webp").equals(bitmapname) && !(file.getName() + ".png").equals(bitmapname)) {
                     continue;
@@ -89,9 +80,7 @@ public class ImageSaver {
 
                 // Returns null when the content cannot be decoded; the stream is still closed in
                 // finally.
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                result = bitmap;
-                return result;
+                return BitmapFactory.decodeStream(inputStream);
             }
 
             return null;
@@ -119,18 +108,12 @@ public class ImageSaver {
 
         try {
             File[] filesList = this.listDirectoryFiles(directory);
-            File[] files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 if (f.getName().equals(Stickersfoldername)) {
-                    File ff = f;
-                    return ff;
+                    return f;
                 }
                 if ((f.getName() + ".png").equals(Stickersfoldername)) {
-                    File pngFile = f;
-                    return pngFile;
+                    return f;
                 }
             }
 
@@ -146,15 +129,10 @@ public class ImageSaver {
      * list.
      */
     public ArrayList<String> loadFileNames(String directory) {
-        ArrayList<String> names = new ArrayList();
-        File[] files;
+        ArrayList<String> names = new ArrayList<>();
         try {
             File[] filesList = this.listDirectoryFiles(directory);
-            files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 names.add(f.getName());
             }
 
@@ -166,17 +144,10 @@ public class ImageSaver {
     }
 
     public ArrayList<String> loadPaths(String directory) {
-        ArrayList<String> data = new ArrayList();
-        File[] files;
-        int count;
-        int i;
+        ArrayList<String> data = new ArrayList<>();
         try {
             File[] filesList = this.listDirectoryFiles(directory);
-            files = filesList;
-            count = filesList.length;
-
-            for(i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 data.add(f.getPath());
             }
 

@@ -45,14 +45,9 @@ public class NewImageSaver {
 
         try {
             File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS" + File.separator + subDirectory);
-            File[] files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 if (f.getName().equals(Stickersfoldername)) {
-                    File ff = f;
-                    return ff;
+                    return f;
                 }
 
             }
@@ -65,14 +60,10 @@ public class NewImageSaver {
     }
 
     public ArrayList<String> loadFileNames(String directory) {
-        ArrayList<String> names = new ArrayList();
-        File[] files;
+        ArrayList<String> names = new ArrayList<>();
         try {
             File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS" + File.separator + directory);
-            files = filesList;
-            int count = filesList.length;
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 names.add(f.getName());
             }
             return names;
@@ -85,21 +76,14 @@ public class NewImageSaver {
      * Counts every entry in the root folder, files and subfolders alike.
      */
     public int loadMainFolderSize(){
-        File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS");
-        return filesList.length;
+        return this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS").length;
     }
 
     public ArrayList<String> loadPaths(String directory) {
-        ArrayList<String> data = new ArrayList();
-        File[] files;
-        int count;
-        int i;
+        ArrayList<String> data = new ArrayList<>();
         try {
             File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS" + File.separator + directory);
-            files = filesList;
-            count = filesList.length;
-            for(i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 // Files ending in ".png", such as the PNG tray image written by save, are left
                 // out; the WEBP stickers are kept.
                 if (!f.getName().endsWith(".png")) {
@@ -118,14 +102,9 @@ public class NewImageSaver {
         // than an empty list.
         File[] listed = new File(mContext.getFilesDir(), "PIXEL_WHATSAPP_STICKERS" + File.separator + directory).listFiles();
         if (listed != null && listed.length > 0){
-        ArrayList<String> data = new ArrayList();
+        ArrayList<String> data = new ArrayList<>();
 
-            File[] filesList = new File(mContext.getFilesDir(), "PIXEL_WHATSAPP_STICKERS" + File.separator + directory).listFiles();
-            File[] files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : listed) {
                 data.add(f.getPath());
             }
             return data;
@@ -138,15 +117,10 @@ public class NewImageSaver {
 
 
     public ArrayList<String> loadSubFolderNames() {
-        ArrayList<String> names = new ArrayList();
-        File[] files;
+        ArrayList<String> names = new ArrayList<>();
         try {
             File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS");
-            files = filesList;
-            int count = filesList.length;
-
-            for(int i = 0; i < count; ++i) {
-                File f = files[i];
+            for (File f : filesList) {
                 names.add(f.getName());
             }
             return names;
