@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
                 holder.mItemLL.setOnClickListener(view -> {
                     // Uses the holder's current position at click time, not the position it was
                     // bound at. The app id is opened as a VIEW URI.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mAlMoreApps.get(holder.getAdapterPosition()).getAppId()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAlMoreApps.get(holder.getAdapterPosition()).getAppId()));
                     startActivity(intent);
                 });
             }

@@ -38,9 +38,8 @@ public class ImageSaver {
     }
 
     private File createFile(String directory, String filename) {
-        // Mode 0 is MODE_PRIVATE; getDir creates the directory when it is missing, so mkdirs below
-        // rarely runs.
-        File myDir = this.mContext.getDir(directory, 0);
+        // getDir creates the directory when it is missing, so mkdirs below rarely runs.
+        File myDir = this.mContext.getDir(directory, Context.MODE_PRIVATE);
         if (!myDir.exists()) {
             if (!myDir.mkdirs()) {
                 Log.e("ImageSaver", "Error creating directory " + myDir);
@@ -50,7 +49,7 @@ public class ImageSaver {
     }
 
     private File[] listDirectoryFiles(String directory) {
-        File myDir = this.mContext.getDir(directory, 0);
+        File myDir = this.mContext.getDir(directory, Context.MODE_PRIVATE);
         if (!myDir.exists()) {
             if (!myDir.mkdirs()) {
                 Log.e("ImageSaver", "Error creating directory " + myDir);
