@@ -187,19 +187,19 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
 
             for (int i = 0; i < array.length(); i++) {
 
-                StickerSubPOJO touchPOJO = new StickerSubPOJO();
+                StickerSubPOJO stickerSubPOJO = new StickerSubPOJO();
 
                 JSONObject images = array.getJSONObject(i);
                 if (images.has("name")) {
-                    touchPOJO.setName(images.getString("name"));
+                    stickerSubPOJO.setName(images.getString("name"));
                 }
                 if (images.has("image")) {
                     // Plain concatenation with no separator added, so "imageUrl" must already end
                     // where the file name begins.
-                    touchPOJO.setImage(coreUrl + images.getString("image"));
+                    stickerSubPOJO.setImage(coreUrl + images.getString("image"));
                 }
 
-                mSubList.add(touchPOJO);
+                mSubList.add(stickerSubPOJO);
             }
             new DownloadImage(this).execute();
         } catch (JSONException e) {
@@ -483,8 +483,8 @@ public class MainActivity extends AppCompatActivity implements BannerListener, M
         NativeAdDownloadDialog nativeAdDownloadDialog = new NativeAdDownloadDialog(MainActivity.this);
         Bitmap bitmap;
 
-        DownloadImage(MainActivity fragment) {
-            weakReference = new WeakReference<>(fragment);
+        DownloadImage(MainActivity activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class StickerServerActivity extends AppCompatActivity
     public static final int ADD_PACK = 200;
     private List<StickerPack> stickerPackList;
     private NewImageSaver mImageSaver;
-    private int selectedIdentifier;
+    private int selectedPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +85,9 @@ public class StickerServerActivity extends AppCompatActivity
         mAddtoWhatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedIdentifier is a list index set by showStickerPackDetails, not a pack
-                // identifier. It is 0 until a pack has been opened.
-                addStickerPackToWhatsApp(stickerPackList.get(selectedIdentifier).identifier,stickerPackList.get(selectedIdentifier).name);
+                // selectedPosition is the list index set by showStickerPackDetails. It is 0 until a
+                // pack has been opened.
+                addStickerPackToWhatsApp(stickerPackList.get(selectedPosition).identifier,stickerPackList.get(selectedPosition).name);
             }
         });
 
@@ -387,7 +387,7 @@ public class StickerServerActivity extends AppCompatActivity
      */
     private void showStickerPackDetails(int position)
     {
-        selectedIdentifier=position;
+        selectedPosition=position;
         if(WhitelistCheckOnline.isWhitelisted(StickerServerActivity.this,stickerPackList.get(position).identifier)){
             mAddtoWhatsappButton.setVisibility(View.GONE);
         }else{

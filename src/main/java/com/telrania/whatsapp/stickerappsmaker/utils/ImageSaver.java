@@ -103,15 +103,15 @@ public class ImageSaver {
      * Accepts either the exact name or the name plus ".png", tested file by file, so the first
      * listed file that fits either way is returned.
      */
-    public File loadFile(String directory, String Stickersfoldername) {
+    public File loadFile(String directory, String filename) {
 
         try {
             File[] filesList = this.listDirectoryFiles(directory);
             for (File f : filesList) {
-                if (f.getName().equals(Stickersfoldername)) {
+                if (f.getName().equals(filename)) {
                     return f;
                 }
-                if ((f.getName() + ".png").equals(Stickersfoldername)) {
+                if ((f.getName() + ".png").equals(filename)) {
                     return f;
                 }
             }

@@ -41,12 +41,12 @@ public class NewImageSaver {
     /**
      * Exact name match only, unlike ImageSaver.loadFile, which also tries a ".png" suffix.
      */
-    public File loadFile(String subDirectory, String Stickersfoldername) {
+    public File loadFile(String subDirectory, String filename) {
 
         try {
             File[] filesList = this.loadFilesOfDirectory("PIXEL_WHATSAPP_STICKERS" + File.separator + subDirectory);
             for (File f : filesList) {
-                if (f.getName().equals(Stickersfoldername)) {
+                if (f.getName().equals(filename)) {
                     return f;
                 }
 

@@ -8,18 +8,18 @@ import com.telrania.whatsapp.stickerappsmaker.Whatsapp.StickerPack;
 
 public class ObjectSaver {
 
-    public void SaveObject(String idao, Context context, String saveTag, Object saveObject) {
+    public void SaveObject(String preferencesName, Context context, String saveTag, Object saveObject) {
 
-        // The preferences file is picked by idao and opened in private mode.
+        // The preferences file is picked by preferencesName and opened in private mode.
         SharedPreferences file = context.
-                getSharedPreferences(idao, Context.MODE_PRIVATE);
+                getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = file.edit();
         e.putString(saveTag, new Gson().toJson(saveObject));
         e.apply();
     }
 
-    public StickerPack RetriveObject(String idao, Context context, String retriveTag) {
-        SharedPreferences mPrefs = context.getSharedPreferences(idao, Context.MODE_PRIVATE);
+    public StickerPack RetriveObject(String preferencesName, Context context, String retriveTag) {
+        SharedPreferences mPrefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         String json = mPrefs.getString(retriveTag, null);
         return json == null ? null : new Gson().fromJson(json, StickerPack.class);
     }
